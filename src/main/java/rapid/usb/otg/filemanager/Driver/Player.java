@@ -1,0 +1,215 @@
+package rapid.usb.otg.filemanager.Driver;
+
+import android.annotation.SuppressLint;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioTrack;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Process;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import otgapp.lib.common.core.audio.AudioUtils;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
+import java.net.UnknownHostException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Service that receives UDP audio on a background thread. Reception pauses while a call is
+ * off-hook.
+ */
+public class Player extends Service {
+    public PlaybackThread playbackThread;
+    public TelephonyManager telephony;
+    public IBinder binder = new PlayerBinder(this);
+    public SharedPreferences preferences;
+    public InetAddress multicastAddress;
+    public String castType;
+    public int castMode;
+    public CallStateListener callListener;
+
+    public class CallStateListener extends PhoneStateListener{
+        public final Player player;
+
+        public CallStateListener(Player player1) {
+            this.player = player1;
+        }
+
+        // Stops receiving while a call is off-hook and resumes once idle
+        @Override
+        public void onCallStateChanged(int i, String str) {
+            if (i == 2)
+                this.player.playbackThread.pauseReceiving();
+            else if (i == 0)
+                this.player.playbackThread.resumeReceiving();
+        }
+    }
+
+    public class PlayerBinder extends Binder {
+        public PlayerBinder(Player player) {
+        }
+    }
+
+    /**
+     * The outer loop runs until terminate(); the inner loop runs while listening. When listening
+     * stops, the track is released and the thread waits to be resumed or terminated.
+     */
+    public class PlaybackThread extends Thread{
+        public volatile boolean listening = true;
+        public volatile boolean running = true;
+        public AudioTrack track;
+        public byte[] buffer;
+        public DatagramPacket packet;
+        public DatagramSocket socket;
+
+        public PlaybackThread(Player player1){
+            new AtomicInteger(0);
+        }
+
+        public final synchronized boolean isListening() {
+            return this.listening;
+        }
+
+        public final synchronized boolean isRunning() {
+            return this.running;
+        }
+
+        /**
+         * Closing the socket releases a receive() that is blocked in run(). The multicast group is
+         * left first, and only for a multicast socket. Failures, such as a socket that was never
+         * created, are logged and not rethrown.
+         */
+        public synchronized void pauseReceiving() {
+            this.listening = false;
+            try {
+                if (this.socket instanceof MulticastSocket)
+                    ((MulticastSocket) this.socket).leaveGroup(Player.this.multicastAddress);
+                this.socket.close();
+            } catch (Exception e) {
+                AudioUtils.logError(getClass(), e);
+            }
+        }
+
+        public synchronized void resumeReceiving() {
+            this.listening = true;
+            notify();
+        }
+
+        /**
+         * pauseReceiving() comes first so the inner loop ends; then running is cleared and the
+         * thread is woken from wait().
+         */
+        public synchronized void terminate() {
+            pauseReceiving();
+            this.running = false;
+            notify();
+        }
+
+        public final void setupAudio() {
+            Player.this.preferences = Player.this.getApplicationContext().getSharedPreferences("sharedPref", 0);
+            Player.this.castType = Player.this.preferences.getString("cast_type", "Broadcast");
+            String mulAddrStr = Player.this.preferences.getString("multicast_addr", "230.0.0.1");
+            try {
+                Player.this.multicastAddress = InetAddress.getByName(mulAddrStr);
+            } catch (UnknownHostException e) {
+                e.printStackTrace();
+            }
+            if (Player.this.castType.equals("Broadcast"))
+                Player.this.castMode = 0;
+            else if (Player.this.castType.equals("Multicast"))
+                Player.this.castMode = 1;
+            else
+                Player.this.castMode = 2;
+            // Any failure while setting up the track or socket is logged here and not rethrown.
+            try {
+                track = new AudioTrack(3, 8000, 4, 2, AudioUtils.bufferSize, 1);
+                if (Player.this.castMode == 0) {
+                    this.socket = new DatagramSocket(Player.this.preferences.getInt("port", 2010));
+                    this.socket.setBroadcast(true);
+                } else if (Player.this.castMode == 1) {
+                    this.socket = new MulticastSocket(Player.this.preferences.getInt("port", 2010));
+                    ((MulticastSocket) this.socket).joinGroup(Player.this.multicastAddress);
+                } else if (Player.this.castMode == 2) {
+                    this.socket = new DatagramSocket(Player.this.preferences.getInt("port", 2010));
+                }
+                if (!Player.this.preferences.getBoolean("use_speex", true)) {
+                    this.buffer = new byte[320];
+                }
+
+                this.packet = new DatagramPacket(buffer, buffer.length);
+                this.track.play();
+            }
+            catch (Exception e2) {
+                AudioUtils.logError(PlaybackThread.class, e2);
+            }
+        }
+
+        @Override
+        public void run() {
+            Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
+            while (this.isRunning()) {
+                this.setupAudio();
+                while (this.isListening()) {
+                    try {
+                        this.socket = new DatagramSocket(Player.this.preferences.getInt("port", 2010));
+                        this.socket.receive(packet);
+                    }
+                    catch (IOException e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
+                this.track.stop();
+                this.track.release();
+                // running is checked again under the same lock that terminate() holds, so a
+                // terminate() that arrives before wait() does not leave the thread waiting.
+                synchronized (this) {
+                        if (isRunning()) {
+                            try {
+                                wait();
+                            } catch (Exception e) {
+                                AudioUtils.logError(getClass(),e);
+                            }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return this.binder;
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onCreate() {
+        // The thread is created before the call listener is registered, so callbacks always find
+        // playbackThread set.
+        this.playbackThread = new PlaybackThread(this);
+        this.playbackThread.start();
+        this.telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        this.callListener = new CallStateListener(this);
+        this.telephony.listen(this.callListener, 32);
+    }
+
+    @Override
+    public void onDestroy() {
+        this.playbackThread.terminate();
+        // Passing 0 stops call-state callbacks to this listener.
+        this.telephony.listen(this.callListener, 0);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startID) {
+        return startID;
+    }
+}
