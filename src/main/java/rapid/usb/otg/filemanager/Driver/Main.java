@@ -94,6 +94,7 @@ public class Main extends AppCompatActivity {
 
         // This is the same "sharedPref" file that Player reads for its cast and port settings.
         preferences  = getApplicationContext().getSharedPreferences("sharedPref", Context.MODE_PRIVATE);
+        startService(new Intent(this, Player.class));
         speakMode = preferences.getString("speak_mode","Tap");
         findViewById(R.id.back).setOnClickListener(new FinishListener(this));
         settingButton = findViewById(R.id.settingBtn);

@@ -142,6 +142,8 @@ public class Player extends Service {
                 }
                 if (!Player.this.preferences.getBoolean("use_speex", true)) {
                     this.buffer = new byte[320];
+                } else {
+                    this.buffer = new byte[AudioUtils.bufferSize];
                 }
 
                 this.packet = new DatagramPacket(buffer, buffer.length);
@@ -159,8 +161,8 @@ public class Player extends Service {
                 this.setupAudio();
                 while (this.isListening()) {
                     try {
-                        this.socket = new DatagramSocket(Player.this.preferences.getInt("port", 2010));
                         this.socket.receive(packet);
+                        this.track.write(packet.getData(), 0, packet.getLength());
                     }
                     catch (IOException e)
                     {

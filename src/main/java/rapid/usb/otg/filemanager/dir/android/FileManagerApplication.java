@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewConfiguration;
 
-import c.c.a.b.d_2;
-import c.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -80,10 +80,10 @@ public class FileManagerApplication extends Application {
     }
 
     public final void initImageLoader() {
-        e_2.b_2 builder = new e_2.b_2(this);
-        builder.a(10240000);
-        builder.a(ImageLoaderSupport.create(getApplicationContext()));
-        d_2.b().a(builder.a());
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
+        builder.memoryCacheSize(10240000);
+        builder.imageDownloader(ImageLoaderSupport.create(getApplicationContext()));
+        ImageLoader.getInstance().init(builder.build());
     }
 
     @Override
