@@ -26,11 +26,11 @@ import rapid.usb.otg.filemanager.SettingActivity;
 /** Job 11: the USB driver screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
-    static int shown(ImageView image) {
+    private static int shown(ImageView image) {
         return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
-    static void touch(ImageView image, int action) {
+    private static void touch(ImageView image, int action) {
         long now = SystemClock.uptimeMillis();
         image.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
     }
