@@ -161,8 +161,7 @@ public class HomeTest {
         home.usbDriverLayout.performClick();
         assertEquals("false", home.fileManagerApp.getTitle());
         home.otgUsbLayout.performClick();
-        assertEquals(CheckActivity.class.getName(), shadowOf(home).getNextStartedActivity()
-                .getComponent().getClassName());
+        assertEquals(CheckActivity.class.getName(), nextStarted(home));
         idle(24);
         assertEquals("false", home.fileManagerApp.getTitle());
         idle(1);
