@@ -143,11 +143,19 @@ public class SettingActivity extends AppCompatActivity {
         String multicastAddr = prefs.getString("multicast_addr", "230.0.0.1");
         String unicastAddr = prefs.getString("unicast_addr", "192.168.0.1");
 
-        // Resolution stops at the first failure, so the addresses after it keep their previous
-        // static values, or null on the first run.
+        // Each address is resolved on its own; one that fails keeps its previous static value, or
+        // null on the first run.
         try {
             broadcastAddress = InetAddress.getByName(broadcastAddr);
+        } catch (UnknownHostException e) {
+            e.printStackTrace();
+        }
+        try {
             multicastAddress = InetAddress.getByName(multicastAddr);
+        } catch (UnknownHostException e) {
+            e.printStackTrace();
+        }
+        try {
             unicastAddress = InetAddress.getByName(unicastAddr);
         } catch (UnknownHostException e) {
             e.printStackTrace();
@@ -516,9 +524,13 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
                 Log.e("portss", "" + editports.getText().toString());
-                // Empty or non-numeric text makes parseInt throw NumberFormatException out of this
-                // handler. Any int that parses is stored, with no port range check.
-                prefsEditor.putInt("port", Integer.parseInt(editports.getText().toString()));
+                // Empty or non-numeric text stores nothing and keeps the dialog open. Any int that
+                // parses is stored, with no port range check.
+                try {
+                    prefsEditor.putInt("port", Integer.parseInt(editports.getText().toString()));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 prefsEditor.apply();
                 prefsEditor.commit();
                 dialog.dismiss();
@@ -703,6 +715,7 @@ public class SettingActivity extends AppCompatActivity {
                 // then.
                 prefsEditor.clear();
                 prefsEditor.commit();
+                alertDialog.dismiss();
                 finish();
             }
         });

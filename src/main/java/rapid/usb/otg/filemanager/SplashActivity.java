@@ -20,6 +20,7 @@ import rapid.usb.otg.filemanager.dir.android.FileManagerApplication;
 public class SplashActivity extends AppCompatActivity {
 	public FileManagerApplication app;
 	public Intent nextIntent;
+	public Handler handler;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -34,8 +35,8 @@ public class SplashActivity extends AppCompatActivity {
 		app = FileManagerApplication.getInstance();
 		app.setTitle("true");
 		// Created on the main thread, so the delayed runnable runs on the main thread 6000 ms (6
-		// s) after onCreate.
-		Handler handler = new Handler();
+		// s) after onCreate, unless onDestroy removes it first.
+		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				showAdThenContinue();
@@ -75,6 +76,7 @@ public class SplashActivity extends AppCompatActivity {
 	
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

@@ -82,6 +82,12 @@ public class HomeTest {
         idle(1);
         assertEquals(AfterSplash_Activity.class.getName(), nextStarted(splash));
         assertTrue(splash.isFinishing());
+
+        // A splash recreated, as on rotation, within the 6 s opens the next screen once
+        Robolectric.buildActivity(SplashActivity.class).setup().recreate();
+        idle(6);
+        assertEquals(AfterSplash_Activity.class.getName(), nextStarted(splash));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

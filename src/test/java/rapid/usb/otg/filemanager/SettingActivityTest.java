@@ -144,6 +144,13 @@ public class SettingActivityTest {
         settings.portLayout.performClick();
         type("5000", R.id.btnOk);
         assertEquals(5000, prefs.getInt("port", 0));
+        settings.portLayout.performClick();
+        type("", R.id.btnOk);
+        assertTrue(dialog().isShowing());
+        assertEquals(5000, prefs.getInt("port", 0));
+        type("20a", R.id.btnOk);
+        assertTrue(dialog().isShowing());
+        type("", R.id.btncancel);
 
         settings.broadcastLayout.performClick();
         assertEquals("255.255.255.255", field().getText().toString());
@@ -160,13 +167,13 @@ public class SettingActivityTest {
         assertEquals(InetAddress.getByName("127.0.0.2"), SettingActivity.getBroadcastAddress());
         assertEquals(InetAddress.getByName("239.1.2.3"), SettingActivity.getMulticastAddress());
 
-        // A name that does not resolve is logged and the addresses from it on are kept
+        // A name that does not resolve is logged and keeps its address; the others still resolve
         prefs.edit().putString("broadcast_addr", "127.0.0.3").putString("multicast_addr", "no-such-host.invalid")
                 .putString("unicast_addr", "127.0.0.4").commit();
         open();
         assertEquals(InetAddress.getByName("127.0.0.3"), SettingActivity.getBroadcastAddress());
         assertEquals(InetAddress.getByName("239.1.2.3"), SettingActivity.getMulticastAddress());
-        assertEquals(InetAddress.getByName("127.0.0.1"), SettingActivity.getUnicastAddress());
+        assertEquals(InetAddress.getByName("127.0.0.4"), SettingActivity.getUnicastAddress());
     }
 
     @Test

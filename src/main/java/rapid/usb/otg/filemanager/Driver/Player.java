@@ -159,7 +159,7 @@ public class Player extends Service {
             Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
             while (this.isRunning()) {
                 this.setupAudio();
-                while (this.isListening()) {
+                while (this.isListening() && !this.socket.isClosed()) {
                     try {
                         this.socket.receive(packet);
                         this.track.write(packet.getData(), 0, packet.getLength());
@@ -171,10 +171,10 @@ public class Player extends Service {
                 }
                 this.track.stop();
                 this.track.release();
-                // running is checked again under the same lock that terminate() holds, so a
-                // terminate() that arrives before wait() does not leave the thread waiting.
+                // running and listening are checked again under the same lock that terminate() and
+                // resumeReceiving() hold, so a call that arrives before wait() is not missed.
                 synchronized (this) {
-                        if (isRunning()) {
+                        if (isRunning() && !isListening()) {
                             try {
                                 wait();
                             } catch (Exception e) {
@@ -212,6 +212,6 @@ public class Player extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startID) {
-        return startID;
+        return START_STICKY;
     }
 }
