@@ -1,6 +1,5 @@
 package rapid.usb.otg.filemanager.Driver;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +13,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -57,16 +57,16 @@ public class PlayerTest {
         }
     }
 
-    /** Sends until the receiver, which binds on its own thread, has written the bytes to its track. */
+    /**
+     * Sends until the receiver, which binds on its own thread, has written the bytes to its track.
+     * Late copies of an earlier send may still arrive, so only the first match counts.
+     */
     private void assertReceived(String text) throws Exception {
         for (int i = 0; i < 50; i++) {
             send(text);
-            byte[] data = written.poll(100, TimeUnit.MILLISECONDS);
-            if (data != null) {
-                assertArrayEquals(text.getBytes(StandardCharsets.UTF_8), data);
-                written.clear();
-                return;
-            }
+            for (byte[] data; (data = written.poll(100, TimeUnit.MILLISECONDS)) != null; )
+                if (Arrays.equals(text.getBytes(StandardCharsets.UTF_8), data))
+                    return;
         }
         throw new AssertionError("nothing reached the track");
     }
@@ -98,6 +98,11 @@ public class PlayerTest {
 
         setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         assertTrue(thread.socket.isClosed());
+        // A receive already under way at the close may still take one datagram, so send only once
+        // the thread has left its loop and waits.
+        for (int i = 0; i < 50 && thread.getState() != Thread.State.WAITING; i++)
+            Thread.sleep(100);
+        written.clear();
         send("during");
         assertNull(written.poll(300, TimeUnit.MILLISECONDS));
 
