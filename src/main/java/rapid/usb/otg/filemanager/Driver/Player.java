@@ -1,10 +1,11 @@
 package rapid.usb.otg.filemanager.Driver;
 
-import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Binder;
 import android.os.IBinder;
@@ -20,7 +21,6 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.net.UnknownHostException;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Service that receives UDP audio on a background thread. Reception pauses while a call is
@@ -39,16 +39,16 @@ public class Player extends Service {
     public class CallStateListener extends PhoneStateListener{
         public final Player player;
 
-        public CallStateListener(Player player1) {
-            this.player = player1;
+        public CallStateListener(Player player) {
+            this.player = player;
         }
 
         // Stops receiving while a call is off-hook and resumes once idle
         @Override
-        public void onCallStateChanged(int i, String str) {
-            if (i == 2)
+        public void onCallStateChanged(int state, String phoneNumber) {
+            if (state == TelephonyManager.CALL_STATE_OFFHOOK)
                 this.player.playbackThread.pauseReceiving();
-            else if (i == 0)
+            else if (state == TelephonyManager.CALL_STATE_IDLE)
                 this.player.playbackThread.resumeReceiving();
         }
     }
@@ -70,8 +70,7 @@ public class Player extends Service {
         public DatagramPacket packet;
         public DatagramSocket socket;
 
-        public PlaybackThread(Player player1){
-            new AtomicInteger(0);
+        public PlaybackThread(Player player){
         }
 
         public final synchronized boolean isListening() {
@@ -114,7 +113,7 @@ public class Player extends Service {
         }
 
         public final void setupAudio() {
-            Player.this.preferences = Player.this.getApplicationContext().getSharedPreferences("sharedPref", 0);
+            Player.this.preferences = Player.this.getApplicationContext().getSharedPreferences("sharedPref", Context.MODE_PRIVATE);
             Player.this.castType = Player.this.preferences.getString("cast_type", "Broadcast");
             String mulAddrStr = Player.this.preferences.getString("multicast_addr", "230.0.0.1");
             try {
@@ -130,7 +129,8 @@ public class Player extends Service {
                 Player.this.castMode = 2;
             // Any failure while setting up the track or socket is logged here and not rethrown.
             try {
-                track = new AudioTrack(3, 8000, 4, 2, AudioUtils.bufferSize, 1);
+                track = new AudioTrack(AudioManager.STREAM_MUSIC, 8000, AudioFormat.CHANNEL_OUT_MONO,
+                        AudioFormat.ENCODING_PCM_16BIT, AudioUtils.bufferSize, AudioTrack.MODE_STREAM);
                 if (Player.this.castMode == 0) {
                     this.socket = new DatagramSocket(Player.this.preferences.getInt("port", 2010));
                     this.socket.setBroadcast(true);
@@ -192,7 +192,6 @@ public class Player extends Service {
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onCreate() {
         // The thread is created before the call listener is registered, so callbacks always find
         // playbackThread set.
@@ -200,14 +199,13 @@ public class Player extends Service {
         this.playbackThread.start();
         this.telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         this.callListener = new CallStateListener(this);
-        this.telephony.listen(this.callListener, 32);
+        this.telephony.listen(this.callListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     @Override
     public void onDestroy() {
         this.playbackThread.terminate();
-        // Passing 0 stops call-state callbacks to this listener.
-        this.telephony.listen(this.callListener, 0);
+        this.telephony.listen(this.callListener, PhoneStateListener.LISTEN_NONE);
     }
 
     @Override
