@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -49,7 +48,7 @@ public class Main extends AppCompatActivity {
      * already be assigned before this runs, because the callbacks use it.
      */
     public void loadNativeAd() {
-        final TemplateView template = (TemplateView) findViewById(R.id.my_template);
+        final TemplateView template = findViewById(R.id.my_template);
         MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
         AdLoader adLoader = new AdLoader.Builder(this, getResources().getString(R.string.native_banner))
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -161,8 +160,8 @@ public class Main extends AppCompatActivity {
     public class DevSettingsListener implements View.OnClickListener{
         public final Main activity;
 
-        public DevSettingsListener(Main activity1){
-            this.activity=activity1;
+        public DevSettingsListener(Main activity){
+            this.activity=activity;
         }
 
         @Override
@@ -176,8 +175,8 @@ public class Main extends AppCompatActivity {
     public class TapHintListener implements View.OnClickListener{
         public final Main activity;
 
-        public TapHintListener(Main activity1){
-            this.activity=activity1;
+        public TapHintListener(Main activity){
+            this.activity=activity;
         }
 
         @Override
@@ -213,9 +212,7 @@ public class Main extends AppCompatActivity {
         public ImageView microphoneImage;
 
         public MicrophoneListener(Main activity){
-            new Handler();
             this.state = 0;
-            Boolean.valueOf(true);
             this.activity = activity;
             bindListeners();
 
@@ -239,16 +236,16 @@ public class Main extends AppCompatActivity {
         /**
          * Values other than 0, 1 and 2 are ignored, and the state and image stay unchanged.
          */
-        public void setState(int tostate){
-            if(tostate == 0){
+        public void setState(int newState){
+            if(newState == 0){
                 state = 0;
                 microphoneImage.setImageResource(R.drawable.extract);
             }
-            else if(tostate == 1){
+            else if(newState == 1){
                 state = 1;
                 microphoneImage.setImageResource(R.drawable.done);
             }
-            else if(tostate == 2){
+            else if(newState == 2){
                 state = 2;
                 microphoneImage.setImageResource(R.drawable.microphone_disabled_image);
             }
