@@ -59,10 +59,10 @@ public class MainActivity extends AppCompatActivity {
      * after granting.
      */
     public boolean requestStoragePermissions() {
-        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         List<String> permissionList = new ArrayList<>();
-        if (storagePermission != PackageManager.PERMISSION_GRANTED)
+        if (writePermission != PackageManager.PERMISSION_GRANTED)
             permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (readPermission != PackageManager.PERMISSION_GRANTED)
             permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -80,8 +80,7 @@ public class MainActivity extends AppCompatActivity {
      * interstitials to at most one per 25 seconds.
      */
     public void resetAdFlagDelayed() {
-        Handler handler;
-        handler = new Handler();
+        Handler handler = new Handler();
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -148,8 +147,8 @@ public class MainActivity extends AppCompatActivity {
                         if (fileManagerApp.interstitialAd.isLoaded()) {
                             fileManagerApp.interstitialAd.show();
                         } else {
-                            Intent sqlBack = new Intent(MainActivity.this, FileManagerActivity.class);
-                            startActivity(sqlBack);
+                            Intent intent = new Intent(MainActivity.this, FileManagerActivity.class);
+                            startActivity(intent);
 
                         }
                     } else {
@@ -163,13 +162,12 @@ public class MainActivity extends AppCompatActivity {
                     // ad.
                     fileManagerApp.interstitialAd.setAdListener(new AdListener() {
                         public void onAdClosed() {
-                            AdRequest adRequest;
-                            adRequest = new AdRequest.Builder().build();
+                            AdRequest adRequest = new AdRequest.Builder().build();
                             // Loads the next interstitial once this one is closed, so a later tap
                             // can show it.
                             fileManagerApp.interstitialAd.loadAd(adRequest);
-                            Intent sqlBack = new Intent(MainActivity.this, FileManagerActivity.class);
-                            startActivity(sqlBack);
+                            Intent intent = new Intent(MainActivity.this, FileManagerActivity.class);
+                            startActivity(intent);
                         }
                     });
                 }
@@ -187,21 +185,20 @@ public class MainActivity extends AppCompatActivity {
                         if (fileManagerApp.interstitialAd.isLoaded()) {
                             fileManagerApp.interstitialAd.show();
                         } else {
-                            Intent sqlBack = new Intent(MainActivity.this, BackupActivity.class);
-                            startActivity(sqlBack);
+                            Intent intent = new Intent(MainActivity.this, BackupActivity.class);
+                            startActivity(intent);
 
                         }
                     } else {
-			                Intent sqlBack = new Intent(MainActivity.this, BackupActivity.class);
-			                startActivity(sqlBack);
+			                Intent intent = new Intent(MainActivity.this, BackupActivity.class);
+			                startActivity(intent);
                     }
                     fileManagerApp.interstitialAd.setAdListener(new AdListener() {
                         public void onAdClosed() {
-                            AdRequest adRequest;
-                            adRequest = new AdRequest.Builder().build();
+                            AdRequest adRequest = new AdRequest.Builder().build();
                             fileManagerApp.interstitialAd.loadAd(adRequest);
-			                Intent sqlBack = new Intent(MainActivity.this, BackupActivity.class);
-			                startActivity(sqlBack);
+			                Intent intent = new Intent(MainActivity.this, BackupActivity.class);
+			                startActivity(intent);
                         }
                     });
                 }
@@ -231,8 +228,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 fileManagerApp.interstitialAd.setAdListener(new AdListener() {
                     public void onAdClosed() {
-                        AdRequest adRequest;
-                        adRequest = new AdRequest.Builder().build();
+                        AdRequest adRequest = new AdRequest.Builder().build();
                         fileManagerApp.interstitialAd.loadAd(adRequest);
                         Intent intent = new Intent(MainActivity.this, Main.class);
                         startActivity(intent);
@@ -261,8 +257,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 fileManagerApp.interstitialAd.setAdListener(new AdListener() {
                     public void onAdClosed() {
-                        AdRequest adRequest;
-                        adRequest = new AdRequest.Builder().build();
+                        AdRequest adRequest = new AdRequest.Builder().build();
                         fileManagerApp.interstitialAd.loadAd(adRequest);
                         Intent intent = new Intent(MainActivity.this, CheckActivity.class);
                         startActivity(intent);
@@ -322,10 +317,9 @@ public class MainActivity extends AppCompatActivity {
                                         public void onClick(
                                                 DialogInterface dialog, int id) {
                                             switch (id) {
-                                                // -1 is DialogInterface.BUTTON_POSITIVE. Cancel
-                                                // shares this listener, but its id does not match,
-                                                // so it just closes the dialog.
-                                                case -1:
+                                                // Cancel shares this listener, but its id does not
+                                                // match, so it just closes the dialog.
+                                                case DialogInterface.BUTTON_POSITIVE:
                                                     requestStoragePermissions();
                                                     break;
                                             }

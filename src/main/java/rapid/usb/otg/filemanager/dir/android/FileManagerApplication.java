@@ -101,12 +101,11 @@ public class FileManagerApplication extends Application {
         // A single interstitial ad is requested at startup and kept in this field for later use.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial));
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
         // "myPrefKey" is a separate file from the "sharedPref" file used by the driver screens.
         preferences = getSharedPreferences("myPrefKey",
                 Context.MODE_PRIVATE);
-        preferences.edit();
     }
 }
