@@ -163,31 +163,31 @@ public class SettingActivity extends AppCompatActivity {
 
         Log.e("broadcastAddr", broadcastAddr + "==" + broadcastAddress);
 
-        commLabel = (TextView) findViewById(R.id.commlabel);
-        audioLabel = (TextView) findViewById(R.id.audiolabel);
-        speakModeLabel = (TextView) findViewById(R.id.speakmode);
-        resetLabel = (TextView) findViewById(R.id.reset);
+        commLabel = findViewById(R.id.commlabel);
+        audioLabel = findViewById(R.id.audiolabel);
+        speakModeLabel = findViewById(R.id.speakmode);
+        resetLabel = findViewById(R.id.reset);
 
 
         View back = findViewById(R.id.back);
         back.setOnClickListener(new BackButtonListener());
 
 
-        mainLayout = (LinearLayout) findViewById(R.id.llmain);
-        audioLayout = (LinearLayout) findViewById(R.id.llAudio);
+        mainLayout = findViewById(R.id.llmain);
+        audioLayout = findViewById(R.id.llAudio);
 
-        LinearLayout useCodecLayout = (LinearLayout) findViewById(R.id.useCodec);
-        codecBitrateText = (TextView) findViewById(R.id.codecbitrate);
-        LinearLayout useEchoLayout = (LinearLayout) findViewById(R.id.useEcho);
-        codecCheckBox = (AppCompatCheckBox) findViewById(R.id.cbCodec);
-        echoCheckBox = (AppCompatCheckBox) findViewById(R.id.cbEcho);
+        LinearLayout useCodecLayout = findViewById(R.id.useCodec);
+        codecBitrateText = findViewById(R.id.codecbitrate);
+        LinearLayout useEchoLayout = findViewById(R.id.useEcho);
+        codecCheckBox = findViewById(R.id.cbCodec);
+        echoCheckBox = findViewById(R.id.cbEcho);
 
-        communicationLayout = (LinearLayout) findViewById(R.id.llCommunication);
-        castTypeLayout = (LinearLayout) findViewById(R.id.llcasttype);
-        portLayout = (LinearLayout) findViewById(R.id.llport);
-        broadcastLayout = (LinearLayout) findViewById(R.id.llbroadcast);
-        multicastLayout = (LinearLayout) findViewById(R.id.llmulticast);
-        unicastLayout = (LinearLayout) findViewById(R.id.llunicast);
+        communicationLayout = findViewById(R.id.llCommunication);
+        castTypeLayout = findViewById(R.id.llcasttype);
+        portLayout = findViewById(R.id.llport);
+        broadcastLayout = findViewById(R.id.llbroadcast);
+        multicastLayout = findViewById(R.id.llmulticast);
+        unicastLayout = findViewById(R.id.llunicast);
 
         // INITIAL LAYOUT
         mainLayout.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class SettingActivity extends AppCompatActivity {
                 }
         );
 
-        final RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
+        final RadioGroup radioGroup = dialog.findViewById(R.id.radio_group);
         RadioButton radioButton;
 
         // An option is preselected only when its text equals the stored value exactly. If none
@@ -409,17 +409,17 @@ public class SettingActivity extends AppCompatActivity {
         // dismiss. Tapping the already checked option fires no change, and the dialog stays open.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                int childCount = arg0.getChildCount();
+                int childCount = group.getChildCount();
 
                 for (int x = 0; x < childCount; x++) {
 
-                    RadioButton btn = (RadioButton) arg0.getChildAt(x);
+                    RadioButton btn = (RadioButton) group.getChildAt(x);
 
                     // The buttons get no explicit id. This match relies on RadioGroup giving each
                     // added child a generated id, which is the id reported as checked.
-                    if (btn.getId() == arg1) {
+                    if (btn.getId() == checkedId) {
                         prefsEditor.putString("speex_quality", btn.getText().toString());
                         prefsEditor.apply();
                         prefsEditor.commit();
@@ -456,7 +456,7 @@ public class SettingActivity extends AppCompatActivity {
                 }
         );
 
-        final RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
+        final RadioGroup radioGroup = dialog.findViewById(R.id.radio_group);
         RadioButton radioButton;
 
         for (int i = 0; i < castTypeOptions.length; i++) {
@@ -475,15 +475,15 @@ public class SettingActivity extends AppCompatActivity {
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                int childCount = arg0.getChildCount();
+                int childCount = group.getChildCount();
 
                 for (int x = 0; x < childCount; x++) {
 
-                    RadioButton btn = (RadioButton) arg0.getChildAt(x);
+                    RadioButton btn = (RadioButton) group.getChildAt(x);
 
-                    if (btn.getId() == arg1) {
+                    if (btn.getId() == checkedId) {
                         prefsEditor.putString("cast_type", btn.getText().toString());
                         prefsEditor.apply();
                         prefsEditor.commit();
@@ -511,11 +511,10 @@ public class SettingActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.edit_ports);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        final TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-        final EditText editports = (EditText) dialog.findViewById(R.id.editports);
+        final EditText editports = dialog.findViewById(R.id.editports);
 
-        final Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-        final Button btnCancel = (Button) dialog.findViewById(R.id.btncancel);
+        final Button btnOk = dialog.findViewById(R.id.btnOk);
+        final Button btnCancel = dialog.findViewById(R.id.btncancel);
 
         editports.setText(port+ "");
 
@@ -561,14 +560,14 @@ public class SettingActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.edit_addresses);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        final TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-        final EditText editports = (EditText) dialog.findViewById(R.id.editports);
+        final TextView tvTitle = dialog.findViewById(R.id.tvTitle);
+        final EditText addressEdit = dialog.findViewById(R.id.editports);
 
-        final Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-        final Button btnCancel = (Button) dialog.findViewById(R.id.btncancel);
+        final Button btnOk = dialog.findViewById(R.id.btnOk);
+        final Button btnCancel = dialog.findViewById(R.id.btncancel);
 
         tvTitle.setText(heading);
-        editports.setText(addressValue + "");
+        addressEdit.setText(addressValue + "");
 
         btnOk.setOnClickListener(new View.OnClickListener() {
 
@@ -576,7 +575,7 @@ public class SettingActivity extends AppCompatActivity {
             public void onClick(View arg0) {
                 // The raw text is stored as typed; it is resolved only in the next onCreate, where
                 // a failing name leaves the static address unchanged.
-                prefsEditor.putString(prefKey, editports.getText().toString());
+                prefsEditor.putString(prefKey, addressEdit.getText().toString());
                 prefsEditor.apply();
                 prefsEditor.commit();
                 dialog.dismiss();
@@ -609,7 +608,7 @@ public class SettingActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.speakmode);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
+        RadioGroup radioGroup = dialog.findViewById(R.id.radio_group);
         RadioButton radioButton;
 
         ColorStateList colorStateList = new ColorStateList(
@@ -645,15 +644,15 @@ public class SettingActivity extends AppCompatActivity {
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                int childCount = arg0.getChildCount();
+                int childCount = group.getChildCount();
 
                 for (int x = 0; x < childCount; x++) {
 
-                    RadioButton btn = (RadioButton) arg0.getChildAt(x);
+                    RadioButton btn = (RadioButton) group.getChildAt(x);
 
-                    if (btn.getId() == arg1) {
+                    if (btn.getId() == checkedId) {
                         Log.e("strspeakMode", "" + btn.getText());
                         // Only text equal to "Tap" is saved as "Tap"; every other option is saved
                         // as "Touch & hold".
@@ -692,10 +691,8 @@ public class SettingActivity extends AppCompatActivity {
         AlertDialog.Builder subBuilder = new AlertDialog.Builder(this);
         subBuilder.setView(subView);
         final AlertDialog alertDialog = subBuilder.create();
-        Button btncancel;
-        Button btnok;
-        btncancel = (Button) subView.findViewById(R.id.btncancel);
-        btnok = (Button) subView.findViewById(R.id.btnOk);
+        Button btncancel = subView.findViewById(R.id.btncancel);
+        Button btnok = subView.findViewById(R.id.btnOk);
 
         btncancel.setOnClickListener(new View.OnClickListener() {
 
